@@ -1,0 +1,42 @@
+package qq.android.naasak;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import java.util.concurrent.ExecutionException;
+
+public class GeneralNotificationPageActivity extends Activity {
+    Bitmap bmp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_general_notification_page);
+        ImageView gni                           	= (ImageView) findViewById(R.id.general_notification);
+        LoadBitMap lbmp                       	= new LoadBitMap(GeneralNotificationPageActivity.this) {     //loads the image in the background
+            @Override
+            public void receiveData(Object object) {	}
+        };
+        Intent intent                           = getIntent();
+        String imageName                        = intent.getStringExtra("ImageName");
+        String title							= intent.getStringExtra("Title");
+        ActionBar ab                     		= getActionBar();
+        ab.setTitle(title);
+        //imageURL should be in the form  baseURL/imagefile.typeExtension
+        AsyncTask<String, Void, Bitmap> bmpLoadService 	= lbmp.execute("http://www.portal.example/images/android/"+imageName);
+		try {
+			bmp 										= bmpLoadService.get();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		}
+        gni.setImageBitmap(bmp);
+    }
+
+}

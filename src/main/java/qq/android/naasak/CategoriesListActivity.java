@@ -55,7 +55,7 @@ public class CategoriesListActivity extends Activity implements AdapterView.OnIt
 
 
             listView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
-            EnhancedListAdapter2 adapter = new EnhancedListAdapter2(this, R.layout.categories_list_item, list);
+            EnhancesListAdapter adapter = new EnhancesListAdapter(this, R.layout.categories_list_item, list);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
 

@@ -1,0 +1,67 @@
+package qq.android.naasak;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Vector;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared set-up: the portal's data and the app's static state as on a fresh start. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    Application app;
+
+    @Before
+    public void freshStart() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        portal("reset");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
+        FavoriteService.clearFavorites();
+        FavoriteService.activity = null;
+        CategoriesManager.catVector = new Vector<>();
+        CategoriesListActivity.catVector = null;
+    }
+
+    static JSONObject portal(String call) throws Exception {
+        try (InputStream in = new URL("http://test.portal.example/_stand-in/" + call).openStream()) {
+            return new JSONObject("{\"r\":" + new String(in.readAllBytes(), StandardCharsets.UTF_8) + "}");
+        }
+    }
+
+    void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    void signedIn(String uid) {
+        app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.UID_KEY), uid).commit();
+    }
+
+    static Intent nextStarted(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String popupText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_content)).getText().toString();
+    }
+}

@@ -519,11 +519,10 @@ public class ProductPageActivity extends Activity {
 			// Runs of separators leave empty pieces, and this drops them.
 			if(phones_splited[i].matches(".*\\w.*")){
 				l.add(phones_splited[i]);}
-			if(l.size() == 0){
-				code = getString(R.string.msg_product_no_phones);
-				l.add(code);
-			}
-
+		}
+		if(l.size() == 0){
+			code = getString(R.string.msg_product_no_phones);
+			l.add(code);
 		}
 
 		return l;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.UserHandle;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -22,10 +23,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared set-up: the portal's data and the app's static state as on a fresh start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.ShadowPackageMonitor.class)
 public abstract class AppTest {
     Application app;
 
@@ -63,5 +68,13 @@ public abstract class AppTest {
     static String popupText() {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_content)).getText().toString();
+    }
+
+    /** Robolectric's package manager can't register the package monitor that a device's share menu registers. */
+    @Implements(className = "com.android.internal.content.PackageMonitor", isInAndroidSdk = false)
+    public static class ShadowPackageMonitor {
+        @Implementation
+        protected void register(Context context, Looper thread, UserHandle user, boolean externalStorage) {
+        }
     }
 }

@@ -138,6 +138,7 @@ public class ProductPageActivity extends Activity {
 		// click.
 		obj.setId(id);
 		obj.setNameAr(name);
+		obj.setDescrAr(Html.fromHtml(describtion));
 		obj.setCatId(catId);
 		obj.AverageRating = averageRating;
 		obj.ratingCount = rateCount;

@@ -28,6 +28,7 @@ public class MenuTest extends AppTest {
             Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class),
                     shadowOf(menu).peekNextStartedActivity()).setup();
         }
+        assertEquals(3, CategoriesManager.GetCategories().size());
         menu.findViewById(R.id.choseFavorites).performClick();
         assertEquals(app.getString(R.string.popup_msg_favorites), popupText());
     }

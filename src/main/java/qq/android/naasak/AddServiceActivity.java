@@ -81,7 +81,10 @@ public class AddServiceActivity extends Activity implements
             public void onClick(View arg0) {
                 // This only reads the last fix the client holds and does not request a new one. A
                 // null result overwrites any location captured by an earlier tap.
-                mCurrentLocation = mLocationClient.getLastLocation();
+                // A client that is not (or no longer) connected has no fix to give.
+                if (mLocationClient.isConnected()) {
+                    mCurrentLocation = mLocationClient.getLastLocation();
+                }
                 if (mCurrentLocation != null) {
                     longitudeV.setText("تم تسجيل الموقع بنجاح");
                 }
@@ -105,25 +108,22 @@ public class AddServiceActivity extends Activity implements
                 String formattedDate = df.format(c.getTime());
                 service.dateTime = formattedDate;
 
-                // Coordinates are kept as decimal strings. The next screen starts as soon as a
-                // location exists, before the name and connectivity checks run.
+                // Coordinates are kept as decimal strings.
                 if (mCurrentLocation != null) {
                     service.longitude = "" + mCurrentLocation.getLongitude();
                     service.latitude = "" + mCurrentLocation.getLatitude();
                     longitudeV.setText("تم تسجيل الموقع بنجاح");
-                    Intent intent = new Intent(getApplicationContext(), NasaakChoseActivity.class);
-                    startActivity(intent);
                 } else {
                     ErrorMsg += "Location doesn't set!\n";
                 }
                 if (isEmptyString(service.name)) {
                     // Plain assignment, so a missing name replaces the location message instead of
                     // adding to it.
-                    ErrorMsg = "أسم الخدمه غير موجود/n";
+                    ErrorMsg = "أسم الخدمه غير موجود\n";
                 }
 
                 if (!isOnline()) {
-                    ErrorMsg += " /n انت غير متصل على الانترنت /n!";
+                    ErrorMsg += " \n انت غير متصل على الانترنت \n!";
                 }
 
                 if (ErrorMsg != "") {
@@ -141,9 +141,23 @@ public class AddServiceActivity extends Activity implements
                     longitudeV.setText("");
                     latitudeV.setText("");
                     Toast.makeText(getApplicationContext(), "تم التسجيل بنجاح", Toast.LENGTH_LONG).show();
+                    Intent intent = new Intent(getApplicationContext(), NasaakChoseActivity.class);
+                    startActivity(intent);
                 }
             }
         });
+    }
+
+    /**
+     * Location updates stop and the client is let go with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient.isConnected()) {
+            mLocationClient.removeLocationUpdates(this);
+        }
+        mLocationClient.disconnect();
+        super.onDestroy();
     }
 
     /**

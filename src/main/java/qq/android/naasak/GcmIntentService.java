@@ -47,30 +47,33 @@ public class GcmIntentService extends IntentService {
 		// in your BroadcastReceiver.
 		String messageType 										= gcm.getMessageType(intent);
 
-		if (!extras.isEmpty()) { // has effect of unparcelling Bundle
-			/*
-			 * Filter messages based on message type; send errors and
-			 * deleted-message notices are ignored.
-			 */
-			if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
-			} else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
-			} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
+		try {
+			if (!extras.isEmpty()) { // has effect of unparcelling Bundle
+				/*
+				 * Filter messages based on message type; send errors and
+				 * deleted-message notices are ignored.
+				 */
+				if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
+				} else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
+				} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 
-				try {
-					sendNotification(extras);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
+					try {
+						sendNotification(extras);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (ExecutionException e) {
+						e.printStackTrace();
+					}
 
 	
 
 
+				}
 			}
+		} finally {
+			// Release the wake lock provided by the WakefulBroadcastReceiver.
+			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
-		// Release the wake lock provided by the WakefulBroadcastReceiver.
-		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 
@@ -166,7 +169,7 @@ public class GcmIntentService extends IntentService {
 		{
 			intent.putExtra("NotificationId", 1);
 			PendingIntent contentIntent 					= PendingIntent.getActivity(this, Integer.parseInt(eventSplit[1])+uniqueKey, 
-					intent, 0);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Uri alarmSound 									= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION); 
 			NotificationCompat.Builder mBuilder 			= new NotificationCompat.Builder(this)
 			.setSmallIcon(R.drawable.logo_48)

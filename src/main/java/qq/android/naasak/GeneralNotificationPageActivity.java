@@ -17,10 +17,13 @@ public class GeneralNotificationPageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general_notification_page);
-        ImageView gni                           	= (ImageView) findViewById(R.id.general_notification);
+        final ImageView gni                     	= (ImageView) findViewById(R.id.general_notification);
         LoadBitMap lbmp                       	= new LoadBitMap(GeneralNotificationPageActivity.this) {     //loads the image in the background
             @Override
-            public void receiveData(Object object) {	}
+            public void receiveData(Object object) {
+                bmp = (Bitmap) object;
+                gni.setImageBitmap(bmp);
+            }
         };
         Intent intent                           = getIntent();
         String imageName                        = intent.getStringExtra("ImageName");
@@ -28,15 +31,8 @@ public class GeneralNotificationPageActivity extends Activity {
         ActionBar ab                     		= getActionBar();
         ab.setTitle(title);
         //imageURL should be in the form  baseURL/imagefile.typeExtension
-        AsyncTask<String, Void, Bitmap> bmpLoadService 	= lbmp.execute("http://www.portal.example/images/android/"+imageName);
-		try {
-			bmp 										= bmpLoadService.get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
-        gni.setImageBitmap(bmp);
+        // The image is shown by receiveData when it arrives, so the screen does not wait for it.
+        lbmp.execute("http://www.portal.example/images/android/"+imageName);
     }
 
 }

@@ -553,11 +553,11 @@ static String expiredRegisterationId=null;
 	/**
 	 * Sends the registration ID to the server over HTTP
 	 */
-	private void sendRegistrationIdToBackend() throws InterruptedException, ExecutionException {
+	private void sendRegistrationIdToBackend() throws InterruptedException, ExecutionException, IOException {
 		android_id = Settings.Secure.getString(getBaseContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 		
-		if (android_id!=null && android_id.isEmpty())
+		if (android_id==null || android_id.isEmpty())
 			android_id="null";
 		if(android_id.matches("null")){
 			
@@ -570,7 +570,7 @@ static String expiredRegisterationId=null;
 			android_id="null";
 		
 		String webURL;
-		if ((uid==null)||(uid==""))
+		if ((uid==null)||(uid.isEmpty()))
 		 webURL ="http://backend.example/api/AndroidUsers/"+regid+"/117/null/"+android_id+"/null";
 		else
 		{
@@ -592,7 +592,7 @@ static String expiredRegisterationId=null;
         catch (Exception e) 
         {
             Log.e("WebService", "Failed");
-            throw new RuntimeException(e);
+            throw new IOException(e);
         }
 		 if(expiredRegisterationId!=null)
 		{
@@ -622,7 +622,7 @@ static String expiredRegisterationId=null;
 	 * @param RegistrationId to remove
 	 * @return the server's response to the removal request
 	 */
-	private String unregisterExpiredRegisterationId(String expiredRegId){
+	private String unregisterExpiredRegisterationId(String expiredRegId) throws IOException {
 		
 		String webURL ="http://backend.example/api/AndroidUsers/"+expiredRegId;
 		
@@ -641,7 +641,7 @@ static String expiredRegisterationId=null;
         catch (Exception e) 
         {
             Log.e("WebService", "Failed");
-            throw new RuntimeException(e);
+            throw new IOException(e);
         }
 	}
 	

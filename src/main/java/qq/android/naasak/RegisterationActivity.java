@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -161,37 +162,41 @@ public class RegisterationActivity extends Activity {
 		if (errMsg == "") {
 			// register user with the web service
 			String request = NaasakWebServiceInterfaceSettings.signInUri
-					+ this.username + "/" + this.password + "/" + this.email
-					+ "/" + this.firstName + "/" + this.lastName + "/"
+					+ Uri.encode(this.username) + "/" + Uri.encode(this.password) + "/" + Uri.encode(this.email)
+					+ "/" + Uri.encode(this.firstName) + "/" + Uri.encode(this.lastName) + "/"
 					+ this.gender + "/" + this.birthDate + "/"
 					+ this.memberType + "/" + this.careerId + "/"
 					+ this.careerText + "/" + this.street + "/" + this.region
 					+ "/" + this.city + "/" + this.buildingNumber + "/"
 					+ this.address + "/" + this.aptNumber + "/" + this.phone
-					+ "/" + this.cellPhone;
+					+ "/" + Uri.encode(this.cellPhone);
 
-			WebServiceInterface serviceIf = new WebServiceInterface(null);
-			AsyncTask<String, Void, String> task = serviceIf.execute(request);
-			String response = task.get();
-			if (analysisRegisterationResponse(response).matches("OK")) {
-				Intent intent = new Intent(getApplicationContext(),
-						NasaakChoseActivity.class);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			// The reply is handled when it comes, so the screen does not wait for it.
+			WebServiceInterface serviceIf = new WebServiceInterface(null) {
+				@Override
+				protected void onPostExecute(String response) {
+					if (analysisRegisterationResponse(response).matches("OK")) {
+						Intent intent = new Intent(getApplicationContext(),
+								NasaakChoseActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				MsgPopUp registerationNotification = new MsgPopUp(this);
-				registerationNotification.setContent(this
-						.getString(R.string.registeration_creationStatus_success));
-				registerationNotification.setImage(R.drawable.success, "");
-				registerationNotification.doIntentOnCancel();
-				registerationNotification.setIntent(intent);
-				registerationNotification.show();
-			} else {
-				MsgPopUp registerationNotification = new MsgPopUp(this);
-				registerationNotification.setContent(response);
-				registerationNotification.setImage(R.drawable.alert, "");
-				registerationNotification.setIntent(null);
-				registerationNotification.show();
-			}
+						MsgPopUp registerationNotification = new MsgPopUp(RegisterationActivity.this);
+						registerationNotification.setContent(getString(
+								R.string.registeration_creationStatus_success));
+						registerationNotification.setImage(R.drawable.success, "");
+						registerationNotification.doIntentOnCancel();
+						registerationNotification.setIntent(intent);
+						registerationNotification.show();
+					} else {
+						MsgPopUp registerationNotification = new MsgPopUp(RegisterationActivity.this);
+						registerationNotification.setContent(response);
+						registerationNotification.setImage(R.drawable.alert, "");
+						registerationNotification.setIntent(null);
+						registerationNotification.show();
+					}
+				}
+			};
+			serviceIf.execute(request);
 		} else {
 			MsgPopUp registerationNotification = new MsgPopUp(this);
 			registerationNotification.setContent(errMsg);

@@ -72,7 +72,7 @@ public class ServiceObject extends AsyncTask<String, String, String> {
 
 
         dataList.add(new BasicNameValuePair("entry.533589029", address));
-        dataList.add(new BasicNameValuePair("entry_82077013", longitude));
+        dataList.add(new BasicNameValuePair("entry.82077013", longitude));
         dataList.add(new BasicNameValuePair("entry.1503791917", latitude));
         try {
             // Set the post data parameters

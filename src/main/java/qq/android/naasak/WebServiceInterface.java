@@ -41,7 +41,6 @@ public class WebServiceInterface extends
                 respond = EntityUtils.toString(httpclient.execute(httpget).getEntity());
             } catch (Exception ex) {
                 Log.e("WebService", "Failed");
-                throw new RuntimeException(ex);
             }
         }
         return respond;

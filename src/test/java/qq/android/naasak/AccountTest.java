@@ -103,16 +103,16 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registrationSendsTheFormAndTheNewUserCanSignIn() throws Exception {
-        RegisterationActivity activity = registration("sara", "pass1", "pass1");
+        RegisterationActivity activity = registration("sara ali", "pa/ss", "pa/ss");
         pickBirthday(activity);
         assertEquals("1990-05-17", text(activity.getWindow().getDecorView(), R.id.dateBirthView));
         activity.doRegister(null);
         assertEquals(app.getString(R.string.registeration_creationStatus_success), popupText());
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_image).performClick();
         assertEquals(NasaakChoseActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertEquals("\"4\"", new SignInService().SignIn("sara", "pass1"));
+        assertEquals("\"4\"", new SignInService().SignIn("sara ali", "pa/ss"));
 
-        registration("sara", "other", "other").doRegister(null);
+        registration("sara ali", "other", "other").doRegister(null);
         assertEquals("\"اسم المستخدم مستخدم من قبل\"", popupText());
     }
 

@@ -1,6 +1,7 @@
 package qq.android.naasak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddServiceTest extends AppTest {
@@ -53,19 +56,31 @@ public class AddServiceTest extends AppTest {
         assertEquals("مخبز بلدي", fields.getString("entry.222707518"));
         assertEquals("0225551234", fields.getString("entry.2084014187"));
         assertEquals("شارع 9", fields.getString("entry.533589029"));
-        assertEquals("31.24", fields.getString("entry_82077013"));
+        assertEquals("31.24", fields.getString("entry.82077013"));
         assertEquals("30.05", fields.getString("entry.1503791917"));
         assertEquals("تم التسجيل بنجاح", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) activity.findViewById(R.id.serviceName)).getText().toString());
+        assertEquals(NasaakChoseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void noLocationOrNoNameIsToldAndNothingPosted() throws Exception {
         form("مخبز الحي", false);
         assertEquals("Location doesn't set!\n", ShadowToast.getTextOfLatestToast());
-        form("", true);
-        assertEquals("أسم الخدمه غير موجود/n", ShadowToast.getTextOfLatestToast());
+        AddServiceActivity nameless = form("", true);
+        assertEquals("أسم الخدمه غير موجود\n", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(nameless).getNextStartedActivity());
         Thread.sleep(300);
         assertEquals(0, posts().length());
+    }
+
+    @Test
+    public void closingTheFormStopsTheLocationUpdates() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<AddServiceActivity> form = Robolectric.buildActivity(AddServiceActivity.class).setup();
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, locations.getRequestLocationUpdateListeners().size());
+        form.pause().stop().destroy();
+        assertEquals(0, locations.getRequestLocationUpdateListeners().size());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.provider.Settings;
@@ -17,6 +18,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Vector;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -65,8 +68,17 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static String popupText() {
+    /** Lets the app's background tasks end and runs what they hand back to the screen. */
+    static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            LockSupport.parkNanos(10_000_000);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String popupText() {
+        settle();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_content)).getText().toString();
     }
 

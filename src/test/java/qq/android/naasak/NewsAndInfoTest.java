@@ -99,6 +99,7 @@ public class NewsAndInfoTest extends AppTest {
                 .putExtra("ImageName", "offer.png").putExtra("Title", "عرض خاص");
         GeneralNotificationPageActivity page = Robolectric.buildActivity(GeneralNotificationPageActivity.class, intent).setup().get();
         assertEquals("عرض خاص", page.getActionBar().getTitle());
+        settle();
         ImageView image = page.findViewById(R.id.general_notification);
         assertEquals(32, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -56,6 +57,13 @@ public class PushTest extends AppTest {
         assertEquals("null", device.getString("uid"));
         assertEquals("dev1", device.getString("androidId"));
         assertEquals(1, gcmPrefs().getInt("appVersion", 0));
+    }
+
+    @Test
+    public void aDeviceWithoutAndroidIdRegistersByItsWifiAddress() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        String id = registered();
+        assertTrue(devices().getJSONObject(id).getString("androidId").endsWith("wifi"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.google.android.gms.common.GooglePlayServicesClient;
 public class LocationClient {
     private final LocationManager locationManager;
     private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
+    private android.location.LocationListener forward;
+    private boolean connected;
 
     public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
             GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
@@ -21,7 +23,16 @@ public class LocationClient {
     }
 
     public void connect() {
+        connected = true;
         callbacks.onConnected(null);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     /** The newest fix that the device's providers hold, or null. */
@@ -39,12 +50,19 @@ public class LocationClient {
     public void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
         String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        locationManager.requestLocationUpdates(provider, request.interval, 0,
-                new android.location.LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        listener.onLocationChanged(location);
-                    }
-                });
+        forward = new android.location.LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                listener.onLocationChanged(location);
+            }
+        };
+        locationManager.requestLocationUpdates(provider, request.interval, 0, forward);
+    }
+
+    public void removeLocationUpdates(LocationListener listener) {
+        if (forward != null) {
+            locationManager.removeUpdates(forward);
+            forward = null;
+        }
     }
 }

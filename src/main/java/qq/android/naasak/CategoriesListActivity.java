@@ -44,7 +44,7 @@ public class CategoriesListActivity extends Activity implements AdapterView.OnIt
             }
             // Row i of the adapter matches catVector index i, which onItemClick relies on.
             ArrayList<EnhancesListObj> list = new ArrayList<>();
-            if (catVector.size() != 0) {
+            if (catVector != null && catVector.size() != 0) {
                 for (int i = 0; i < catVector.size(); i++) {
                     String nameAr = catVector.get(i).GetNameAr();
                     EnhancesListObj obj = new EnhancesListObj(nameAr, null);

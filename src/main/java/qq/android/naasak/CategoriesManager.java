@@ -23,7 +23,7 @@ public class CategoriesManager {
             CategoryService service = new CategoryService(activity);
 
             try {
-                catVector = service.GetCategoriesById("117");
+                catVector = service.GetCategoriesById(id);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {

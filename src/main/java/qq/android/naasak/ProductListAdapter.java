@@ -89,6 +89,8 @@ public class ProductListAdapter extends BaseAdapter  {
             String prodLogoUrl = NaasakWebServiceInterfaceSettings.productImageURI +list.get(position).cobj.GetPromImage();
             Picasso.with(activity).load(prodLogoUrl).placeholder(R.drawable.no_image).into(holder.pl);
           }else{
+            // A load still running for the row's earlier product must not land here.
+            Picasso.with(activity).cancelRequest(holder.pl);
             holder.pl.setImageResource(R.drawable.no_image);
         }
 
@@ -115,9 +117,10 @@ public class ProductListAdapter extends BaseAdapter  {
         holder.rateCount.setText(""+list.get(position).cobj.ratingCount);
         // check if it's already exist the fav list
         if(FavoriteService.findFavProdById(list.get(position).cobj.GetId())!=-1){
-            // Only the filled star is set here. The outline star is set only when the favorite
-            // toggle reports a removal.
             holder.fv.setImageResource(R.drawable.fav_star_p);
+        }else{
+            // A recycled row may still show the star of a favorite.
+            holder.fv.setImageResource(R.drawable.fav_star_n);
         }
 
         View.OnClickListener favStarHandler = new View.OnClickListener() {
@@ -193,8 +196,9 @@ public class ProductListAdapter extends BaseAdapter  {
                 }
                 list.get(position).cobj.contacts = vc;
 
-                // Only the first contact's phone string is offered for dialing.
-                ArrayList<String> l = phonesDiscrimantions(list.get(position).cobj.contacts.get(0).phones);
+                // Only the first contact's phone string is offered for dialing; no contact gives
+                // the no-phones line.
+                ArrayList<String> l = phonesDiscrimantions(vc.isEmpty() ? "" : list.get(position).cobj.contacts.get(0).phones);
 
 
 
@@ -256,24 +260,28 @@ public class ProductListAdapter extends BaseAdapter  {
 
                 // Populate Contacts
                 ArrayList<String> l = new ArrayList<String>();
+                Vector<ProductContactsObj> shown = new Vector<ProductContactsObj>();
                 for(int i =0;i<list.get(position).cobj.contacts.size();i++) {
                     // The areas array is indexed by streetId + 1 - 589. For example, streetId 589
-                    // maps to areas[1] and 604 maps to areas[16]. Contacts above 604 are left out
-                    // of the list.
+                    // maps to areas[1] and 604 maps to areas[16]. Contacts below 588 or above 604
+                    // are left out of the list.
                     int streetId = Integer.parseInt(list.get(position).cobj.contacts.get(i).streetId);
                     String buildingNum  = list.get(position).cobj.contacts.get(i).buildingNum;
                     // The text "null" from the service stands for a missing building number.
                     if("null".equals(buildingNum)){
                         buildingNum = "";
                     }
-                    if(  streetId+1 -589 <= 16 ){
+                    if( streetId >= 588 && streetId+1 -589 <= 16 ){
                     String address =  buildingNum+" "+ areas[streetId+1 -589]+" "+list.get(position).cobj.contacts.get(i).addressAr;
                     // This removes trailing spaces and non-breaking spaces, for example the one
                     // left when addressAr is empty.
                     address = address.replaceAll("[\\s\\u00A0]+$", "");
                     l.add(address);
+                    shown.add(list.get(position).cobj.contacts.get(i));
                     }
                 }
+                // Row p of the dialog is contact p, so only the listed contacts are kept.
+                list.get(position).cobj.contacts = shown;
 
 
 
@@ -361,7 +369,8 @@ public class ProductListAdapter extends BaseAdapter  {
                                 e.printStackTrace();
                             }
 
-                            Toast.makeText(activity, activity.getString(R.string.msg_rate_success),
+                            // No reply means nothing was sent (offline) or the request failed.
+                            Toast.makeText(activity, activity.getString(res.isEmpty() ? R.string.msg_rate_failed : R.string.msg_rate_success),
                                     Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }

@@ -45,10 +45,10 @@ public class ProductPageActivity extends Activity {
 	ImageView call, location,rate1,rate2,rate3,rate4,rate5,fv,pg,websiteV,facebookV;
 	ImageView pp_logo;
 	/**
-	 * Static, so every instance of this page shares it. The gallery button and
-	 * ImageAdapter.getCount() both read it, so it must match the size of galleryFiles.
+	 * Each page keeps its own count. The gallery button and ImageAdapter.getCount() both read
+	 * it, so it must match the size of galleryFiles.
 	 */
-	static int ImagesCount = 0;
+	int ImagesCount = 0;
     String name, describtion, id, facebookUrl, websiteUrl;
     String prodImage;
     boolean isWebsiteExist = false;
@@ -151,25 +151,15 @@ public class ProductPageActivity extends Activity {
 			LoadBitMap lbmp = new LoadBitMap(this) {
 
 
+				// The logo is set when the download ends, so onCreate does not wait for it.
 				@Override
 				public void receiveData(Object object) {
-					
+					bmp = (Bitmap) object;
+					pp_logo.setImageBitmap(bmp);
 				}              
 			};
 
-			AsyncTask<String, Void, Bitmap> bmpLoadService = lbmp
-					.execute(NaasakWebServiceInterfaceSettings.productImageURI +prodImage);
-
-			// get() waits for the download, so the logo is set before onCreate returns; on
-			// interruption or failure bmp keeps its earlier value.
-			try {
-				bmp = bmpLoadService.get();
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
-			} catch (ExecutionException e1) {
-				e1.printStackTrace();
-			}
-			pp_logo.setImageBitmap(bmp);
+			lbmp.execute(NaasakWebServiceInterfaceSettings.productImageURI +prodImage);
 		}
 		ProductService ps = new ProductService(this);
 		try {
@@ -243,7 +233,7 @@ public class ProductPageActivity extends Activity {
 				} catch (ExecutionException e) {
 					e.printStackTrace();
 				}
-				final ArrayList<String> l = phonesDiscrimantions(vc.get(0).phones);
+				final ArrayList<String> l = phonesDiscrimantions(vc.isEmpty() ? "" : vc.get(0).phones);
 				ArrayAdapter<String> a = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, l);
 				ListView lv = (ListView) dialog.findViewById(R.id.phones_list);
 				lv.setAdapter(a);
@@ -290,20 +280,22 @@ public class ProductPageActivity extends Activity {
 				String[] areas = activity.getResources().getStringArray(R.array.Areas);
 				
 				ArrayList<String> l = new ArrayList<String>();
+				// Row p of the list is contact p of fvc, which the click handler opens.
+				final Vector<ProductContactsObj> fvc = new Vector<ProductContactsObj>();
 				for(int i=0;i<vc.size();i++){
 					int streetId = Integer.parseInt(vc.get(i).streetId);
 					String buildingNum = vc.get(i).buildingNum;
 					// The literal "null" shows as a blank building number rather than the word.
 					if("null".equals(buildingNum)){ buildingNum = "";}
 					// area names are indexed by street id, offset so that id 588 maps to the first entry
-					if((streetId + 1)-589 <=16)
-				
-					l.add(buildingNum + " "+ areas[(streetId +1)-589] + " " + vc.get(i).addressAr);
+					if(streetId >= 588 && (streetId + 1)-589 <=16){
+						l.add(buildingNum + " "+ areas[(streetId +1)-589] + " " + vc.get(i).addressAr);
+						fvc.add(vc.get(i));
+					}
 				}
 				
 				ArrayAdapter<String> a = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, l);
 				ListView lv = (ListView) dialog.findViewById(R.id.address_list);
-				final Vector<ProductContactsObj> fvc = vc;
 				lv.setAdapter(a);
 
 				AdapterView.OnItemClickListener lvItemClickListener = new AdapterView.OnItemClickListener() {
@@ -370,14 +362,16 @@ public class ProductPageActivity extends Activity {
 							String request = "http://test.shop.example/api/ProductRating/"+ rate+"/"+ id+"/"+Uid;
 							WebServiceInterface serviceIf = new WebServiceInterface(activity);
 							AsyncTask<String, Void, String> l = serviceIf.execute(request);
+							String s = "";
 							try {
-								String s = l.get();
+								s = l.get();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							} catch (ExecutionException e) {
 								e.printStackTrace();
 							}
-							Toast.makeText(activity, getString(R.string.msg_rate_success), Toast.LENGTH_SHORT).show();
+							// No reply means nothing was sent (offline) or the request failed.
+							Toast.makeText(activity, getString(s.isEmpty() ? R.string.msg_rate_failed : R.string.msg_rate_success), Toast.LENGTH_SHORT).show();
 							dialog.dismiss();		
 						}
 					});

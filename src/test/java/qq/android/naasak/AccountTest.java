@@ -203,6 +203,22 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aRatingThatIsNotSentIsNotCalledDone() {
+        signedIn("\"3\"");
+        ProductPageActivity page = productPage("1", 0);
+        Intent intent = new Intent(app, CategoryPageActivity.class).putExtra("CatId", "1")
+                .putExtra("AreaId", "null").putExtra("SearchQuot", "null");
+        CategoryPageActivity list = Robolectric.buildActivity(CategoryPageActivity.class, intent).setup().get();
+        View row = row((ListView) list.findViewById(R.id.prodlist), 0);
+        offline();
+        for (View star : new View[] {page.findViewById(R.id.pp_rate_star_1), row.findViewById(R.id.product_rating_star01)}) {
+            star.performClick();
+            ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.doRate)).performClick();
+            assertEquals(app.getString(R.string.msg_rate_failed), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void ratingsFromThePageAndTheRowChangeTheProductsAverageAndCount() throws Exception {
         signedIn("\"3\"");
         ProductPageActivity page = productPage("1", 0);

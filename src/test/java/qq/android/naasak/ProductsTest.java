@@ -108,6 +108,30 @@ public class ProductsTest extends AppTest {
         assertEquals("", text(salam, R.id.newsSubScript));
         assertEquals(R.drawable.no_image, drawable(salam, R.id.product_logo));
         assertEquals(R.drawable.star_empty, drawable(salam, R.id.product_rating_star01));
+
+        FavoriteService.getFavorits("3");
+        View recycled = list.getAdapter().getView(1, row(list, 0), list);
+        assertEquals(R.drawable.fav_star_n, drawable(recycled, R.id.fav_star));
+    }
+
+    @Test
+    public void contactsOutsideTheAreasAreLeftOutAndNoContactsGiveTheNoPhonesLine() {
+        FavoriteService.getFavorits("5");
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        ListView list = favorites.findViewById(R.id.favslist);
+        ListView addresses = dialogList(row(list, 0).findViewById(R.id.ProductLocation), R.id.address_list);
+        assertEquals(Arrays.asList("1 الحي الأول الجزيرة"), items(addresses.getAdapter()));
+        assertEquals("geo:30.06,31.22", tap(favorites, addresses, 0).getDataString().split("\\?")[0]);
+        ListView phones = dialogList(row(list, 1).findViewById(R.id.ProductCall), R.id.phones_list);
+        assertEquals(Arrays.asList(app.getString(R.string.msg_product_no_phones)), items(phones.getAdapter()));
+
+        ProductPageActivity club = Robolectric.buildActivity(ProductPageActivity.class, tap(favorites, list, 0)).setup().get();
+        addresses = dialogList(club.findViewById(R.id.pp_location), R.id.address_list);
+        assertEquals(Arrays.asList("1 الحي الأول الجزيرة"), items(addresses.getAdapter()));
+        assertEquals("geo:30.06,31.22", tap(club, addresses, 0).getDataString().split("\\?")[0]);
+        ProductPageActivity noContacts = Robolectric.buildActivity(ProductPageActivity.class, tap(favorites, list, 1)).setup().get();
+        phones = dialogList(noContacts.findViewById(R.id.pp_call), R.id.phones_list);
+        assertEquals(Arrays.asList(app.getString(R.string.msg_product_no_phones)), items(phones.getAdapter()));
     }
 
     @Test
@@ -152,6 +176,7 @@ public class ProductsTest extends AppTest {
         assertEquals("أشهى المأكولات توصيل للمنازل", text(screen, R.id.productDescribtion).trim());
         assertEquals("2", text(screen, R.id.pp_rate_count));
         assertEquals(R.drawable.star_full, drawable(screen, R.id.pp_rate_star_4));
+        settle();
         assertEquals(32, ((BitmapDrawable) ((ImageView) page.findViewById(R.id.pp_logo)).getDrawable()).getBitmap().getWidth());
 
         page.findViewById(R.id.price_tag).performClick();
@@ -178,6 +203,7 @@ public class ProductsTest extends AppTest {
     @Test
     public void productPageWithoutLinksOrPhotosSaysSo() {
         ProductPageActivity page = productPage(1);
+        productPage(0); // another page, with photos, opened after it
         assertEquals(R.drawable.price_tags_square_n, drawable(page.getWindow().getDecorView(), R.id.price_tag));
         int[] buttons = {R.id.price_tag, R.id.pp_facebook, R.id.pp_website};
         int[] messages = {R.string.msg_product_no_photos, R.string.msg_product_no_facebook, R.string.msg_product_no_website};

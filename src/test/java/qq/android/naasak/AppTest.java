@@ -18,7 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Vector;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 
 import org.json.JSONObject;
@@ -30,12 +30,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Shared set-up: the portal's data and the app's static state as on a fresh start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.ShadowPackageMonitor.class)
 public abstract class AppTest {
     Application app;
+    static final AtomicInteger running = new AtomicInteger();
 
     @Before
     public void freshStart() throws Exception {
@@ -46,6 +48,17 @@ public abstract class AppTest {
         FavoriteService.activity = null;
         CategoriesManager.catVector = new Vector<>();
         CategoriesListActivity.catVector = null;
+        // The app's background tasks are counted, so that settle() can wait for them.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
     }
 
     static JSONObject portal(String call) throws Exception {
@@ -70,8 +83,7 @@ public abstract class AppTest {
 
     /** Lets the app's background tasks end and runs what they hand back to the screen. */
     static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+        while (running.get() > 0) {
             LockSupport.parkNanos(10_000_000);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,11 +4,9 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import java.util.concurrent.ExecutionException;
 
 public class GeneralNotificationPageActivity extends Activity {
     Bitmap bmp;

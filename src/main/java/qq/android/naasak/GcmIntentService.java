@@ -167,7 +167,7 @@ public class GcmIntentService extends IntentService {
 		}
 		if(intent != null)
 		{
-			intent.putExtra("NotificationId", 1);
+			intent.putExtra("NotificationId", NOTIFICATION_ID);
 			PendingIntent contentIntent 					= PendingIntent.getActivity(this, Integer.parseInt(eventSplit[1])+uniqueKey, 
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Uri alarmSound 									= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION); 
@@ -177,7 +177,7 @@ public class GcmIntentService extends IntentService {
 			.setContentText(msg)
 			.setAutoCancel(true)
 			.setSound(alarmSound)
-			.setPriority(2); //used for heads up
+			.setPriority(NotificationCompat.PRIORITY_MAX); //used for heads up
 	
 			Ringtone r 										= RingtoneManager.getRingtone(getApplicationContext(), alarmSound);
 			r.play();

@@ -49,7 +49,7 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 			arrayList.add(nli);
 		}}
 		ListView regionLV=(ListView)findViewById(R.id.newslist);
-		regionLV.setVerticalScrollbarPosition(1);
+		regionLV.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
 		EnhancesListAdapter adapter = 
 				new EnhancesListAdapter(this, R.layout.news_list_item, arrayList);
 		regionLV.setAdapter(adapter);

@@ -46,7 +46,7 @@ public class RegionInformationActivity extends Activity implements AdapterView.O
 				list.add(obj);
 			}			
 		}
-        faqList.setVerticalScrollbarPosition(1);
+        faqList.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
 		EnhancesListAdapter adapter = new EnhancesListAdapter(this,R.layout.news_list_item, list);
 		faqList.setAdapter(adapter); 
 		faqList.setOnItemClickListener(this);

@@ -52,14 +52,11 @@ public class CategoryPageActivity extends Activity implements AdapterView.OnItem
 
         ArrayList<EnhancesListObj> list = new ArrayList<>();
 
-        ArrayList<String> list2 = new ArrayList<>();
-
         // Rows are built in prodVector order, so onItemClick can index prodVector by position.
         if (prodVector.size() != 0) {
             for (int i = 0; i < prodVector.size(); i++) {
                 EnhancesListObj obj = new EnhancesListObj(prodVector.get(i).GetNameAr(), "", "", prodVector.get(i));
                 list.add(obj);
-                list2.add(prodVector.get(i).GetNameAr());
             }
 
             ListView l = (ListView) findViewById(R.id.prodlist);

@@ -87,7 +87,6 @@ public class GcmIntentService extends IntentService {
 		String alert                                            = extras.getString("alert");
 		int uniqueKey                                           = 0;
 		String[] eventSplit 									= processEvent(EventId);
-		Intent notificationIntent 								= new Intent(getApplicationContext(), NewsListActivity.class);
 		if(eventSplit[0].matches("newsid")){
 			intent        										= processNewsNotitification(eventSplit[1]);
 			notificationTitle                                   = getString(R.string.notification_news_title);
@@ -188,8 +187,7 @@ public class GcmIntentService extends IntentService {
 	}
 	
 	private String[] processEvent(String event){
-		String[] eventSplit                                     = event.split(":");
-		return eventSplit;
+		return event.split(":");
 	}
 	
 	private Intent processNewsNotitification(String newsid) throws InterruptedException, ExecutionException{

@@ -577,7 +577,6 @@ static String expiredRegisterationId=null;
 			uid=uid.replaceAll("\"", "");
 			webURL ="http://backend.example/api/AndroidUsers/"+regid+"/117/"+uid+"/"+android_id+"/null";
 		}
-		String resultDevice;
         HttpClient httpclient = new DefaultHttpClient();
         try
         {
@@ -586,7 +585,7 @@ static String expiredRegisterationId=null;
             URI website = new URI(webURL);
             httpget.setURI(website);
             HttpResponse response = httpclient.execute(httpget);
-            resultDevice=EntityUtils.toString(response.getEntity()); 
+            EntityUtils.toString(response.getEntity()); 
             
             }
         catch (Exception e) 
@@ -626,7 +625,6 @@ static String expiredRegisterationId=null;
 		
 		String webURL ="http://backend.example/api/AndroidUsers/"+expiredRegId;
 		
-		String resultDevice;
         HttpClient httpclient = new DefaultHttpClient();
         try
         {
@@ -635,8 +633,7 @@ static String expiredRegisterationId=null;
             URI website = new URI(webURL);
             httpget.setURI(website);
             HttpResponse response = httpclient.execute(httpget);
-            resultDevice=EntityUtils.toString(response.getEntity());   
-            return resultDevice;
+            return EntityUtils.toString(response.getEntity());
             }
         catch (Exception e) 
         {

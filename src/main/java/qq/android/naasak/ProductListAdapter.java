@@ -63,7 +63,7 @@ public class ProductListAdapter extends BaseAdapter  {
         ViewHolder holder = new ViewHolder();
         View vi=convertView;
         if(convertView==null){
-            LayoutInflater vi1 = (LayoutInflater)activity.getLayoutInflater();
+            LayoutInflater vi1 = activity.getLayoutInflater();
             vi = vi1.inflate(layout, parent, false);
             holder.mainString = (TextView) vi.findViewById(R.id.productName);
             holder.subStringRight = (TextView) vi.findViewById(R.id.newsSubScript);
@@ -95,8 +95,8 @@ public class ProductListAdapter extends BaseAdapter  {
         }
 
 
-        final ImageView fv = (ImageView) holder.fv;
-        String AllText = (String) list.get(position).mainString;
+        final ImageView fv = holder.fv;
+        String AllText = list.get(position).mainString;
         // "Name-Sub" gives "Name" as the main line and "Sub" as the right-hand line. Any segments
         // after the second dash are not shown.
         String[]splitText = AllText.split("-");

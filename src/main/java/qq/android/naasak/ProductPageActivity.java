@@ -464,8 +464,7 @@ public class ProductPageActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(isFacebookExist){
-					String uri =facebookUrl;
-					Intent intent =new Intent(Intent.ACTION_VIEW ,Uri.parse(uri));
+					Intent intent =new Intent(Intent.ACTION_VIEW ,Uri.parse(facebookUrl));
 					startActivity(intent);
 				}else{
 					Toast.makeText(getApplicationContext(), getString(R.string.msg_product_no_facebook), Toast.LENGTH_SHORT).show();
@@ -481,8 +480,7 @@ public class ProductPageActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(isWebsiteExist){
-					String uri = websiteUrl;
-					Intent intent =new Intent(Intent.ACTION_VIEW ,Uri.parse(uri));
+					Intent intent =new Intent(Intent.ACTION_VIEW ,Uri.parse(websiteUrl));
 					startActivity(intent);
 				}else{
 					Toast.makeText(getApplicationContext(), getString(R.string.msg_product_no_website), Toast.LENGTH_SHORT).show();

@@ -92,7 +92,6 @@ public class ProductService {
 	 * @throws ExecutionException in case of execution error
 	 */
 	public ArrayList<String>  GetGalleryById(String Id) throws InterruptedException, ExecutionException{		
-		ProductObj prodObj = new ProductObj();
 		WebServiceInterface serviceIf = new WebServiceInterface(activity);
 		AsyncTask<String, Void, String> task = serviceIf.execute(NaasakWebServiceInterfaceSettings.productGalleryURI + Id);
 		ArrayList<String> imageList = new ArrayList<String>();

@@ -10,7 +10,6 @@ public class SignInService {
     public String SignIn(String username, String password) throws InterruptedException, ExecutionException {
         String webUri = NaasakWebServiceInterfaceSettings.signInUri + Uri.encode(username) + "/" + Uri.encode(password);
         AsyncTask<String, Void, String> webServiceTask = new WebServiceInterface(null).execute(webUri);
-        String respond = webServiceTask.get();
-        return respond;
+        return webServiceTask.get();
     }
 }

@@ -484,7 +484,7 @@ static String expiredRegisterationId=null;
 	 * registration ID will be saved.
 	 */
 	private void registerInBackground() {
-		AsyncTaskExtension t= new AsyncTaskExtension();
+		RegistrationTask t= new RegistrationTask();
 		t.execute(null,null,null);
 	
 	}
@@ -510,7 +510,7 @@ static String expiredRegisterationId=null;
 	    }
 	  
 
-	private final class AsyncTaskExtension extends AsyncTask<Object, Object, Object> {
+	private final class RegistrationTask extends AsyncTask<Object, Object, Object> {
 	    @Override
 	    protected String doInBackground(Object... params) {
 	        String msg = "";

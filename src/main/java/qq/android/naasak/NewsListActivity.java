@@ -48,12 +48,12 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 					newsVector.get(i).GetAuthor()); 
 			arrayList.add(nli);
 		}}
-		ListView regionLV=(ListView)findViewById(R.id.newslist);
-		regionLV.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
+		ListView newsLV=(ListView)findViewById(R.id.newslist);
+		newsLV.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
 		EnhancesListAdapter adapter = 
 				new EnhancesListAdapter(this, R.layout.news_list_item, arrayList);
-		regionLV.setAdapter(adapter);
-		regionLV.setOnItemClickListener(this);
+		newsLV.setAdapter(adapter);
+		newsLV.setOnItemClickListener(this);
 	
 	
 	

@@ -26,16 +26,16 @@ public class ProductAddressService {
 			try {
 				JSONArray jsonObj = new JSONArray(response);
 				for(int i=0; i < jsonObj.length();i++){
-					JSONObject systemNewsObj = jsonObj.getJSONObject(i);
+					JSONObject jsonData = jsonObj.getJSONObject(i);
 					ProductContactsObj contact = new ProductContactsObj();
-					contact.id = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodAddressIdTag);
-					contact.buildingNum = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodBuildNoTag);
-					contact.addressAr = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodAdressArTag);
-					contact.addressEng = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodAdressEnTag);
-					contact.latitude = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodLatitudeTag);
-					contact.longitude = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodLongitudeTag);
-					contact.phones = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodPhonesTag);
-					contact.streetId = systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodStreetId);
+					contact.id = jsonData.getString(NaasakWebServiceInterfaceSettings.prodAddressIdTag);
+					contact.buildingNum = jsonData.getString(NaasakWebServiceInterfaceSettings.prodBuildNoTag);
+					contact.addressAr = jsonData.getString(NaasakWebServiceInterfaceSettings.prodAdressArTag);
+					contact.addressEng = jsonData.getString(NaasakWebServiceInterfaceSettings.prodAdressEnTag);
+					contact.latitude = jsonData.getString(NaasakWebServiceInterfaceSettings.prodLatitudeTag);
+					contact.longitude = jsonData.getString(NaasakWebServiceInterfaceSettings.prodLongitudeTag);
+					contact.phones = jsonData.getString(NaasakWebServiceInterfaceSettings.prodPhonesTag);
+					contact.streetId = jsonData.getString(NaasakWebServiceInterfaceSettings.prodStreetId);
 					contacts.add(contact);
 				}
 			}

@@ -63,12 +63,12 @@ public class ProductListAdapter extends BaseAdapter  {
         ViewHolder holder = new ViewHolder();
         View vi=convertView;
         if(convertView==null){
-            LayoutInflater vi1 = activity.getLayoutInflater();
-            vi = vi1.inflate(layout, parent, false);
+            LayoutInflater inflater = activity.getLayoutInflater();
+            vi = inflater.inflate(layout, parent, false);
             holder.mainString = (TextView) vi.findViewById(R.id.productName);
             holder.subStringRight = (TextView) vi.findViewById(R.id.newsSubScript);
-            holder.iv = (ImageView)  vi.findViewById(R.id.ProductCall);
-            holder.lv = (ImageView)  vi.findViewById(R.id.ProductLocation);
+            holder.call = (ImageView)  vi.findViewById(R.id.ProductCall);
+            holder.location = (ImageView)  vi.findViewById(R.id.ProductLocation);
             holder.fv = (ImageView)  vi.findViewById(R.id.fav_star);
             holder.pl = (ImageView)  vi.findViewById(R.id.product_logo);
             holder.rat1 = (ImageView)  vi.findViewById(R.id.product_rating_star01);
@@ -397,8 +397,8 @@ public class ProductListAdapter extends BaseAdapter  {
 
         // Listeners are set again on every bind because they capture this row's position. All five
         // stars open the same rating dialog.
-        holder.iv.setOnClickListener(callHandler);
-        holder.lv.setOnClickListener(locationHandler);
+        holder.call.setOnClickListener(callHandler);
+        holder.location.setOnClickListener(locationHandler);
         holder.fv.setOnClickListener(favStarHandler);
         holder.rat1.setOnClickListener(ratingHandler);
         holder.rat2.setOnClickListener(ratingHandler);
@@ -413,8 +413,8 @@ public class ProductListAdapter extends BaseAdapter  {
     static private class ViewHolder {
         TextView mainString;
         TextView subStringRight;
-        ImageView iv;
-        ImageView lv;
+        ImageView call;
+        ImageView location;
         ImageView fv;
         ImageView pl;
         ImageView rat1,rat2,rat3,rat4,rat5;

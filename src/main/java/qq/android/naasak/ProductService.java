@@ -34,17 +34,17 @@ public class ProductService {
 			try {
 				JSONArray jsonObj = new JSONArray(response);	
 				for(int i=0; i < jsonObj.length();i++){
-					JSONObject systemNewsObj = jsonObj.getJSONObject(i);
+					JSONObject jsonData = jsonObj.getJSONObject(i);
 					ProductObj prodObj = new ProductObj();
 					prodObj.setCatId(CatId);
-					prodObj.setId(systemNewsObj.getInt(NaasakWebServiceInterfaceSettings.prodIdTag)+"");
-					prodObj.setNameAr(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodNameArTag));
-					prodObj.setDescrAr(Html.fromHtml(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodDesArTag)));
-					prodObj.AverageRating = systemNewsObj.getInt(NaasakWebServiceInterfaceSettings.prodAvergaeRatingTag);
-					prodObj.ratingCount = systemNewsObj.getInt(NaasakWebServiceInterfaceSettings.prodRatingCountTag);	
-					prodObj.setPromImage(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodImageTag));		
-					prodObj.setWeb(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodWebsiteTag));		
-					prodObj.facebook = systemNewsObj.getString("facebook");			
+					prodObj.setId(jsonData.getInt(NaasakWebServiceInterfaceSettings.prodIdTag)+"");
+					prodObj.setNameAr(jsonData.getString(NaasakWebServiceInterfaceSettings.prodNameArTag));
+					prodObj.setDescrAr(Html.fromHtml(jsonData.getString(NaasakWebServiceInterfaceSettings.prodDesArTag)));
+					prodObj.AverageRating = jsonData.getInt(NaasakWebServiceInterfaceSettings.prodAvergaeRatingTag);
+					prodObj.ratingCount = jsonData.getInt(NaasakWebServiceInterfaceSettings.prodRatingCountTag);	
+					prodObj.setPromImage(jsonData.getString(NaasakWebServiceInterfaceSettings.prodImageTag));		
+					prodObj.setWeb(jsonData.getString(NaasakWebServiceInterfaceSettings.prodWebsiteTag));		
+					prodObj.facebook = jsonData.getString("facebook");			
 					products.add(prodObj);				
 				}				
 			}catch (JSONException e) {
@@ -67,17 +67,17 @@ public class ProductService {
 		if(response != null ){
 			try {
 				JSONArray jsonObj = new JSONArray(response);			
-				JSONObject systemNewsObj = jsonObj.getJSONObject(0);
+				JSONObject jsonData = jsonObj.getJSONObject(0);
 				prodObj.setRegionId("117");
-				prodObj.setId(systemNewsObj.getInt(NaasakWebServiceInterfaceSettings.prodIdTag)+"");
-				prodObj.setNameAr(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodNameArTag));
-				prodObj.setDescrAr(Html.fromHtml(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodDesArTag)));
-				prodObj.setCatId(systemNewsObj.getInt(NaasakWebServiceInterfaceSettings.prodCatidTag)+"");
-				prodObj.AverageRating = systemNewsObj.getInt(NaasakWebServiceInterfaceSettings.prodAvergaeRatingTag);
-				prodObj.ratingCount = systemNewsObj.getInt(NaasakWebServiceInterfaceSettings.prodRatingCountTag);	
-				prodObj.setPromImage(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodImageTag));	
-				prodObj.setWeb(systemNewsObj.getString(NaasakWebServiceInterfaceSettings.prodWebsiteTag));	
-				prodObj.facebook = systemNewsObj.getString("facebook");	
+				prodObj.setId(jsonData.getInt(NaasakWebServiceInterfaceSettings.prodIdTag)+"");
+				prodObj.setNameAr(jsonData.getString(NaasakWebServiceInterfaceSettings.prodNameArTag));
+				prodObj.setDescrAr(Html.fromHtml(jsonData.getString(NaasakWebServiceInterfaceSettings.prodDesArTag)));
+				prodObj.setCatId(jsonData.getInt(NaasakWebServiceInterfaceSettings.prodCatidTag)+"");
+				prodObj.AverageRating = jsonData.getInt(NaasakWebServiceInterfaceSettings.prodAvergaeRatingTag);
+				prodObj.ratingCount = jsonData.getInt(NaasakWebServiceInterfaceSettings.prodRatingCountTag);	
+				prodObj.setPromImage(jsonData.getString(NaasakWebServiceInterfaceSettings.prodImageTag));	
+				prodObj.setWeb(jsonData.getString(NaasakWebServiceInterfaceSettings.prodWebsiteTag));	
+				prodObj.facebook = jsonData.getString("facebook");	
 			} 
 			catch (JSONException e) {
 				e.printStackTrace();
@@ -101,9 +101,9 @@ public class ProductService {
 				JSONArray jsonObj = new JSONArray(response);	
 				for(int i=0;i < jsonObj.length();i++){
 					
-					JSONObject systemNewsObj = jsonObj.getJSONObject(i);			
+					JSONObject jsonData = jsonObj.getJSONObject(i);			
 					imageList.add(NaasakWebServiceInterfaceSettings.productImageURI + 
-							      systemNewsObj.getString("photoFile")  );	
+							      jsonData.getString("photoFile")  );	
 				}		
 			} 
 			catch (JSONException e) {

@@ -35,12 +35,12 @@ public class RegionInformationService {
 			if(response != null ){
 				JSONArray jsonObj = new JSONArray(response);				
 				for(int i=0; i < jsonObj.length(); i++){
-					JSONObject systemNewsObj = jsonObj.getJSONObject(i);
+					JSONObject jsonData = jsonObj.getJSONObject(i);
 
 					RegionInfoObj infoObj = new RegionInfoObj();
-					infoObj.catId = systemNewsObj.getString("faqCategoryId");
-					infoObj.faqName = systemNewsObj.getString("faqCategoryName");
-					infoObj.faqDesc = systemNewsObj.getString("faqCategoryDescription");
+					infoObj.catId = jsonData.getString("faqCategoryId");
+					infoObj.faqName = jsonData.getString("faqCategoryName");
+					infoObj.faqDesc = jsonData.getString("faqCategoryDescription");
 					infos.add(infoObj);				
 				}				
 			}
@@ -65,9 +65,9 @@ public class RegionInformationService {
 			if(response != null ){
 				JSONArray jsonObj = new JSONArray(response);
 				for(int j=0; j < jsonObj.length();j++){
-					JSONObject systemNewsObj = jsonObj.getJSONObject(j);
-					obj.questions.add(systemNewsObj.getString("question"));
-					obj.answers.add(Html.fromHtml(systemNewsObj.getString("answer")).toString());
+					JSONObject jsonData = jsonObj.getJSONObject(j);
+					obj.questions.add(jsonData.getString("question"));
+					obj.answers.add(Html.fromHtml(jsonData.getString("answer")).toString());
 				}				
 			}
 		} catch (JSONException e) {

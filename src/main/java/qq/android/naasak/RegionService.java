@@ -26,15 +26,15 @@ public class RegionService {
 			if(response != null ){
 				JSONArray jsonObj = new JSONArray(response);				
 				for(int i=0; i < jsonObj.length(); i++){
-					JSONObject systemNewsObj = jsonObj.getJSONObject(i);
+					JSONObject jsonData = jsonObj.getJSONObject(i);
 				    // each region has a different setting
-					JSONArray NewsArray = systemNewsObj.getJSONArray("columnSettings");
+					JSONArray columnSettings = jsonData.getJSONArray("columnSettings");
 						String columnName,attr;
 						JSONObject temp;	
 						// regionObj to save the information and then push it to region vector
 						RegionObj regionObj = new RegionObj();
-					for(int j=0; j < NewsArray.length();j++){	
-						temp = NewsArray.getJSONObject(j);
+					for(int j=0; j < columnSettings.length();j++){	
+						temp = columnSettings.getJSONObject(j);
 						columnName = temp.getString("_columnName");
 						// save information as per column name
 						if (columnName.equals(NaasakWebServiceInterfaceSettings.regionidTag)) {
